@@ -1,0 +1,8 @@
+package cyralia.com.vna.common;
+
+/**
+ * Gives Payment the BillingManager through which it consumes purchases.
+ */
+public interface BillingProvider {
+    BillingManager getBillingManager();
+}

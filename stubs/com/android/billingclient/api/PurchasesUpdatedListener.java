@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play's billing client library, which is not served: a local store with no
+ * network. It connects and answers unpaid; only a test's call to BillingClient.letNextPurchaseThrough
+ * makes the next purchase go through.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
+}
