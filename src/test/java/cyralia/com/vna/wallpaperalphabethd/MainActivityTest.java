@@ -137,6 +137,8 @@ public class MainActivityTest {
         assertTrue(activity.getSupportActionBar().isShowing());
         assertEquals(colourOf(R.drawable.wallpaper_a2), previewColour());
         assertTrue(((RecyclerView) view(R.id.rcv_wallpaper)).getChildCount() > 0);
+        BitmapDrawable background = (BitmapDrawable) view(R.id.lnl_main).getBackground();
+        assertEquals(colourOf(R.drawable.wallpaper_a1), background.getBitmap().getPixel(0, 0));
     }
 
     @Test
