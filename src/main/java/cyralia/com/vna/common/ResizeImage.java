@@ -20,24 +20,22 @@ public class ResizeImage {
      * image is then decoded at its own size.
      */
     public Bitmap resizeBitmap(int resId, int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return BitmapFactory.decodeResource(mContext.getResources(), resId);
+        }
+
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(mContext.getResources(), resId, options);
 
         // Halves the image while it stays at least the target size on both sides.
         options.inSampleSize = 1;
-        if (width > 0 && height > 0) {
-            while (options.outWidth / (options.inSampleSize * 2) >= width
-                    && options.outHeight / (options.inSampleSize * 2) >= height) {
-                options.inSampleSize *= 2;
-            }
+        while (options.outWidth / (options.inSampleSize * 2) >= width
+                && options.outHeight / (options.inSampleSize * 2) >= height) {
+            options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resId, options);
-
-        if (width > 0 && height > 0) {
-            return Bitmap.createScaledBitmap(bitmap, width, height, true);
-        }
-        return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 }
