@@ -13,15 +13,16 @@ import java.util.ArrayList;
 
 /**
  * SQLite helper for the single wallpaper table, which holds an auto-assigned id and a drawable
- * resource id per row.
+ * resource name per row. Names, unlike resource ids, stay the same from one build to the next.
  */
 public class DbWallpaper extends SQLiteOpenHelper{
     // create database
     private static final String DATABASE_NAME = "my_wallpaper";
     /**
      * Raising this value runs onUpgrade on existing installs, which drops all stored rows.
+     * Version 2 stores drawable names where version 1 stored resource ids.
      */
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
 
     // TABLE
     private static final String TABLE_WALLPAPER = "wallpaper";
@@ -30,8 +31,11 @@ public class DbWallpaper extends SQLiteOpenHelper{
     private static final String WALLPAPER_ID = "id_wallpaper";
     private static final String WALLPAPER_IMG_STD = "img_wallpaper_std";
 
+    private Context mContext;
+
     public DbWallpaper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        mContext = context;
     }
 
     @Override
@@ -63,7 +67,8 @@ public class DbWallpaper extends SQLiteOpenHelper{
         // Only the image is stored. The id in the model is never written, so the INTEGER PRIMARY
         // KEY column gets its value from SQLite (one more than the highest existing id, starting
         // at 1 in an empty table).
-        cv.put(WALLPAPER_IMG_STD, wallpaperModel.getImgWallpaperStandard());
+        cv.put(WALLPAPER_IMG_STD,
+                mContext.getResources().getResourceEntryName(wallpaperModel.getImgWallpaperStandard()));
         // inserting row
         db.insert(TABLE_WALLPAPER, null, cv);
         // The database is closed after each single insert, so the default set opens and closes it
@@ -98,11 +103,15 @@ public class DbWallpaper extends SQLiteOpenHelper{
             do {
                 WallpaperModel item = new WallpaperModel();
                 item.setIdWallpaper(Integer.parseInt(cursor.getString(0)));
-                // The resource id int is stored in a TEXT column, so it is read back as a string
-                // and parsed. Columns 0 and 1 follow the CREATE TABLE order: id, then image.
-                item.setImgWallpaperStandard(Integer.parseInt(cursor.getString(1)));
+                // The drawable's name is stored in a TEXT column and looked up in this build.
+                // Columns 0 and 1 follow the CREATE TABLE order: id, then image.
+                item.setImgWallpaperStandard(mContext.getResources().getIdentifier(
+                        cursor.getString(1), "drawable", mContext.getPackageName()));
 
-                mArrWallpaper.add(item);
+                // A row whose drawable this build no longer ships is left out.
+                if (item.getImgWallpaperStandard() != 0) {
+                    mArrWallpaper.add(item);
+                }
             } while (cursor.moveToNext());
         }
 

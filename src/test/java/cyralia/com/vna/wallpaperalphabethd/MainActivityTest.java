@@ -13,6 +13,8 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -156,6 +158,30 @@ public class MainActivityTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(52, new DbWallpaper(activity).countWallpaper());
+    }
+
+    @Test
+    public void storedRowsOutliveAnUpdateThatRenumbersOrDropsDrawables() {
+        // An older build stored its own resource numbers, which this build may give to others.
+        SQLiteDatabase old = new DbWallpaper(activity).getWritableDatabase();
+        old.execSQL("UPDATE wallpaper SET img_wallpaper_std = ? WHERE id_wallpaper = 1",
+                new Object[] {String.valueOf(R.drawable.wallpaper_b1)});
+        old.setVersion(1);
+        old.close();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(R.drawable.wallpaper_a1,
+                new DbWallpaper(activity).getAllWallpaper().get(0).getImgWallpaperStandard());
+
+        SQLiteDatabase db = new DbWallpaper(activity).getWritableDatabase();
+        Cursor stored = db.rawQuery("SELECT img_wallpaper_std FROM wallpaper WHERE id_wallpaper = 1", null);
+        stored.moveToFirst();
+        assertEquals("wallpaper_a1", stored.getString(0));
+        stored.close();
+        db.execSQL("UPDATE wallpaper SET img_wallpaper_std = ? WHERE id_wallpaper = 2",
+                new Object[] {"wallpaper_gone"});
+        ArrayList<WallpaperModel> rows = new DbWallpaper(activity).getAllWallpaper();
+        assertEquals(51, rows.size());
+        assertEquals(R.drawable.wallpaper_b1, rows.get(1).getImgWallpaperStandard());
     }
 
     @Test
