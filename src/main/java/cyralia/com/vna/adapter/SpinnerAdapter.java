@@ -43,7 +43,7 @@ public class SpinnerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_spinner, parent, false);
         }
-        TextView txtChoose = (TextView) convertView.findViewById(R.id.txt_item_spinner);
+        TextView txtChoose = convertView.findViewById(R.id.txt_item_spinner);
         txtChoose.setText(mArrChoose.get(position));
         return convertView;
     }

@@ -60,7 +60,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            mImgWallpaper = (ImageView) itemView.findViewById(R.id.img_item_wallpaper);
+            mImgWallpaper = itemView.findViewById(R.id.img_item_wallpaper);
             itemView.setOnClickListener(this);
         }
 

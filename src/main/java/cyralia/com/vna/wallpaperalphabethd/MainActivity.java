@@ -143,15 +143,15 @@ public class MainActivity extends AppCompatActivity implements WallpaperAdapter.
     }
 
     private void onGetWidget() {
-        mRcvWallpaper = (RecyclerView) findViewById(R.id.rcv_wallpaper);
-        mLnlLoadBackground = (LinearLayout) findViewById(R.id.lnl_load_background);
-        mImgDisplay = (ImageView) findViewById(R.id.img_display);
-        mLnlMain = (LinearLayout) findViewById(R.id.lnl_main);
-        mBtnSet = (Button) findViewById(R.id.btn_set_as_wallpaper);
-        mImgMenu = (ImageView) mView.findViewById(R.id.img_bar_menu);
-        mImgAlphabet = (ImageView) mView.findViewById(R.id.img_bar_alphabet);
-        mTxtBarApp = (TextView) mView.findViewById(R.id.txt_bar_application);
-        mSpnChoose = (Spinner) findViewById(R.id.spn_wallpaper);
+        mRcvWallpaper = findViewById(R.id.rcv_wallpaper);
+        mLnlLoadBackground = findViewById(R.id.lnl_load_background);
+        mImgDisplay = findViewById(R.id.img_display);
+        mLnlMain = findViewById(R.id.lnl_main);
+        mBtnSet = findViewById(R.id.btn_set_as_wallpaper);
+        mImgMenu = mView.findViewById(R.id.img_bar_menu);
+        mImgAlphabet = mView.findViewById(R.id.img_bar_alphabet);
+        mTxtBarApp = mView.findViewById(R.id.txt_bar_application);
+        mSpnChoose = findViewById(R.id.spn_wallpaper);
         mArrChoose = new ArrayList<>();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
@@ -277,18 +277,18 @@ public class MainActivity extends AppCompatActivity implements WallpaperAdapter.
                 dialog.setContentView(R.layout.activity_menu);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
 
-                mLnlDonate = (LinearLayout) dialog.findViewById(R.id.lnl_menu_donate);
-                mLnlRate = (LinearLayout) dialog.findViewById(R.id.lnl_menu_rate);
-                mLnlShare = (LinearLayout) dialog.findViewById(R.id.lnl_menu_share);
-                mLnlMore = (LinearLayout) dialog.findViewById(R.id.lnl_menu_more);
-                mLnlAbout = (LinearLayout) dialog.findViewById(R.id.lnl_menu_about);
-                mLnlExit = (LinearLayout) dialog.findViewById(R.id.lnl_menu_exit);
-                mTxtDonate = (TextView) dialog.findViewById(R.id.txt_menu_donate);
-                mTxtRate = (TextView) dialog.findViewById(R.id.txt_menu_rate);
-                mTxtShare = (TextView) dialog.findViewById(R.id.txt_menu_share);
-                mTxtMore = (TextView) dialog.findViewById(R.id.txt_menu_more);
-                mTxtAbout = (TextView) dialog.findViewById(R.id.txt_menu_about);
-                mTxtExit = (TextView) dialog.findViewById(R.id.txt_menu_exit);
+                mLnlDonate = dialog.findViewById(R.id.lnl_menu_donate);
+                mLnlRate = dialog.findViewById(R.id.lnl_menu_rate);
+                mLnlShare = dialog.findViewById(R.id.lnl_menu_share);
+                mLnlMore = dialog.findViewById(R.id.lnl_menu_more);
+                mLnlAbout = dialog.findViewById(R.id.lnl_menu_about);
+                mLnlExit = dialog.findViewById(R.id.lnl_menu_exit);
+                mTxtDonate = dialog.findViewById(R.id.txt_menu_donate);
+                mTxtRate = dialog.findViewById(R.id.txt_menu_rate);
+                mTxtShare = dialog.findViewById(R.id.txt_menu_share);
+                mTxtMore = dialog.findViewById(R.id.txt_menu_more);
+                mTxtAbout = dialog.findViewById(R.id.txt_menu_about);
+                mTxtExit = dialog.findViewById(R.id.txt_menu_exit);
 
                 mTxtDonate.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
                 mTxtRate.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
@@ -497,12 +497,12 @@ public class MainActivity extends AppCompatActivity implements WallpaperAdapter.
         dialogAbout.setContentView(R.layout.activity_about);
         dialogAbout.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
 
-        mLnlOk = (LinearLayout) dialogAbout.findViewById(R.id.lnl_about_ok);
-        mTxtAboutApp = (TextView) dialogAbout.findViewById(R.id.txt_about_app);
-        mTxtAboutName = (TextView) dialogAbout.findViewById(R.id.txt_about_name);
-        mTxtAboutDev = (TextView) dialogAbout.findViewById(R.id.txt_about_dev);
-        mTxtAboutVer = (TextView) dialogAbout.findViewById(R.id.txt_about_version);
-        mTxtAboutOk = (TextView) dialogAbout.findViewById(R.id.txt_about_ok);
+        mLnlOk = dialogAbout.findViewById(R.id.lnl_about_ok);
+        mTxtAboutApp = dialogAbout.findViewById(R.id.txt_about_app);
+        mTxtAboutName = dialogAbout.findViewById(R.id.txt_about_name);
+        mTxtAboutDev = dialogAbout.findViewById(R.id.txt_about_dev);
+        mTxtAboutVer = dialogAbout.findViewById(R.id.txt_about_version);
+        mTxtAboutOk = dialogAbout.findViewById(R.id.txt_about_ok);
 
         mTxtAboutApp.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
         mTxtAboutName.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
@@ -569,10 +569,10 @@ public class MainActivity extends AppCompatActivity implements WallpaperAdapter.
         dialog.setContentView(R.layout.dialog_rate_app);
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
 
-        mTxtDialogInfoTitle = (TextView) dialog.findViewById(R.id.txt_rate_title);
-        mTxtDialogInfoContent = (TextView) dialog.findViewById(R.id.txt_dialog_rate_content);
-        mBtnDialogInfoRate = (Button) dialog.findViewById(R.id.btn_dialog_rate_ok);
-        mBtnDialogInfoLater = (Button) dialog.findViewById(R.id.btn_dialog_rate_later);
+        mTxtDialogInfoTitle = dialog.findViewById(R.id.txt_rate_title);
+        mTxtDialogInfoContent = dialog.findViewById(R.id.txt_dialog_rate_content);
+        mBtnDialogInfoRate = dialog.findViewById(R.id.btn_dialog_rate_ok);
+        mBtnDialogInfoLater = dialog.findViewById(R.id.btn_dialog_rate_later);
 
         mTxtDialogInfoTitle.setTypeface(Typeface.createFromAsset(this.getAssets(),
                 "fonts/BaseFutara.ttf"));
