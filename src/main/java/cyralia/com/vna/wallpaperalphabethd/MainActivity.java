@@ -93,8 +93,7 @@ public class MainActivity extends AppCompatActivity implements WallpaperAdapter.
         // execute() runs onPreExecute at once on this thread, so the splash hides mLnlMain before
         // onFillData fills it. This needs onGetWidget to have run first. The main layout reappears
         // after the 4 second sleep.
-        PreloadAsync preLoad = new PreloadAsync();
-        preLoad.execute();
+        new PreloadAsync().execute();
 
         onFillData();
 
@@ -115,8 +114,7 @@ public class MainActivity extends AppCompatActivity implements WallpaperAdapter.
     private void onAdsFullView() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdRequest adRequestFull = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequestFull);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void onDisplayAdsSet() {
@@ -357,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements WallpaperAdapter.
                 // (home), 1 gives 2 (lock) and 2 gives 3 (both). Before Android N the list has
                 // only one entry, so mChoose stays 1. The order of the mArrChoose entries must
                 // match these cases.
-                switch ((position + 1)){
+                switch (position + 1){
                     case 1:
                         mChoose = 1;
                         break;
