@@ -90,7 +90,7 @@ public class DbWallpaper extends SQLiteOpenHelper{
     }
 
     public ArrayList<WallpaperModel> getAllWallpaper() {
-        ArrayList<WallpaperModel> mArrWallpaper = new ArrayList<>();
+        ArrayList<WallpaperModel> arrWallpapers = new ArrayList<>();
 
         String sql = "SELECT *FROM " + TABLE_WALLPAPER;
 
@@ -110,14 +110,14 @@ public class DbWallpaper extends SQLiteOpenHelper{
 
                 // A row whose drawable this build no longer ships is left out.
                 if (item.getImgWallpaperStandard() != 0) {
-                    mArrWallpaper.add(item);
+                    arrWallpapers.add(item);
                 }
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         database.close();
-        return mArrWallpaper;
+        return arrWallpapers;
     }
 
     /**

@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements WallpaperAdapter.
                 BitmapDrawable background = new BitmapDrawable(getResources(), bitmap);
                 mLnlMain.setBackgroundDrawable(background);
 
-                WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 
                 try {
                     // The FLAG_SYSTEM and FLAG_LOCK flags and the two-argument setResource exist
@@ -242,18 +242,18 @@ public class MainActivity extends AppCompatActivity implements WallpaperAdapter.
                         // nothing.
                         switch (mChoose) {
                             case 1:
-                                mWallpaperManager.setResource(mWallpaperModel.getImgWallpaperStandard(), WallpaperManager.FLAG_SYSTEM);
+                                wallpaperManager.setResource(mWallpaperModel.getImgWallpaperStandard(), WallpaperManager.FLAG_SYSTEM);
                                 break;
                             case 2:
-                                mWallpaperManager.setResource(mWallpaperModel.getImgWallpaperStandard(), WallpaperManager.FLAG_LOCK);
+                                wallpaperManager.setResource(mWallpaperModel.getImgWallpaperStandard(), WallpaperManager.FLAG_LOCK);
                                 break;
                             case 3:
-                                mWallpaperManager.setResource(mWallpaperModel.getImgWallpaperStandard(), WallpaperManager.FLAG_SYSTEM);
-                                mWallpaperManager.setResource(mWallpaperModel.getImgWallpaperStandard(), WallpaperManager.FLAG_LOCK);
+                                wallpaperManager.setResource(mWallpaperModel.getImgWallpaperStandard(), WallpaperManager.FLAG_SYSTEM);
+                                wallpaperManager.setResource(mWallpaperModel.getImgWallpaperStandard(), WallpaperManager.FLAG_LOCK);
                                 break;
                         }
                     } else {
-                        mWallpaperManager.setResource(mWallpaperModel.getImgWallpaperStandard());
+                        wallpaperManager.setResource(mWallpaperModel.getImgWallpaperStandard());
                     }
                 }
                 catch (IOException e){
@@ -471,13 +471,13 @@ public class MainActivity extends AppCompatActivity implements WallpaperAdapter.
 
     private void onShareThisApp() {
         try {
-            Intent mItentShare = new Intent(Intent.ACTION_SEND);
-            mItentShare.setType("text/plain");
-            mItentShare.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            String sAux = "\nLet me recommend you this application\n\n";
-            sAux = sAux + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
-            mItentShare.putExtra(Intent.EXTRA_TEXT, sAux);
-            startActivity(Intent.createChooser(mItentShare, "Share via"));
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+            String shareText = "\nLet me recommend you this application\n\n";
+            shareText = shareText + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+            startActivity(Intent.createChooser(shareIntent, "Share via"));
         } catch (Exception e) {
             e.toString();
         }
